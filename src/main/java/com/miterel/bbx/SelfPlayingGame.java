@@ -41,7 +41,7 @@ public class SelfPlayingGame {
 			}
 		}
 		ball.setGameStart(true);
-		paddle.setGamestart(true);
+		paddle.setGameStart(true);
 	}
 	
 	public void update(float delta)

@@ -14,6 +14,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -47,6 +48,8 @@ public class GameScreen extends GestureDetector.GestureAdapter implements Screen
     private TweenManager tweenManager;
     // Intro text (from "READY?" to "GO!")
     private String introText = "READY?";
+    // Measures the text that is drawn centred or right-aligned.
+    private GlyphLayout layout = new GlyphLayout();
 
     /**
      * Creates its own GameLogic, so every new GameScreen starts a fresh game. Fonts come from the
@@ -104,23 +107,23 @@ public class GameScreen extends GestureDetector.GestureAdapter implements Screen
         defaultFont.draw(batch, "Score: " + logic.getPaddle().getScore(), 5, BrickBreakerX.BASE_HEIGHT); // Draw the score
         // Right-aligned 5 units from the edge. If "Lives: 3" measures 60 wide on a 480-wide base,
         // it is drawn at x = 480 - 60 - 5 = 415.
-        defaultFont.draw(batch, "Lives: " + logic.getPaddle().getLives(), BrickBreakerX.BASE_WIDTH - defaultFont.getBounds("Lives: " + logic.getPaddle().getLives()).width - 5,
+        defaultFont.draw(batch, "Lives: " + logic.getPaddle().getLives(), BrickBreakerX.BASE_WIDTH - getBounds(defaultFont, "Lives: " + logic.getPaddle().getLives()).width - 5,
                 BrickBreakerX.BASE_HEIGHT); // Draw the lives, a bounds of the string is needed for the length, so it can be positioned correctly
         // Centered horizontally and lifted by its own height plus 10, because BitmapFont draws
         // downward from the given y.
-        defaultFont.draw(batch, "Level " + level, BrickBreakerX.BASE_WIDTH/2 - defaultFont.getBounds("Level " + level).width/2,
-                        (defaultFont.getBounds("Level " + level).height + 10)); // Draw the level
+        defaultFont.draw(batch, "Level " + level, BrickBreakerX.BASE_WIDTH/2 - getBounds(defaultFont, "Level " + level).width/2,
+                        (getBounds(defaultFont, "Level " + level).height + 10)); // Draw the level
 
         // The text is centered on its measured bounds. It is re-measured each frame because
         // introText changes from "READY?" to "GO!".
         if (shouldDrawReadyText) { // Should the text be drawn?
-            fontReady.draw(batch, introText, BrickBreakerX.BASE_WIDTH/2 - fontReady.getBounds(introText).width/2,
-                    BrickBreakerX.BASE_HEIGHT/2 - fontReady.getBounds(introText).height/2);
+            fontReady.draw(batch, introText, BrickBreakerX.BASE_WIDTH/2 - getBounds(fontReady, introText).width/2,
+                    BrickBreakerX.BASE_HEIGHT/2 - getBounds(fontReady, introText).height/2);
         }
 
         if (paused) { // Is the game paused?
-            fontPaused.draw(batch, "PAUSED", BrickBreakerX.BASE_WIDTH/2 - fontPaused.getBounds("PAUSED").width/2,
-                    BrickBreakerX.BASE_HEIGHT/2 - fontPaused.getBounds("PAUSED").height/2); // Draw the paused text
+            fontPaused.draw(batch, "PAUSED", BrickBreakerX.BASE_WIDTH/2 - getBounds(fontPaused, "PAUSED").width/2,
+                    BrickBreakerX.BASE_HEIGHT/2 - getBounds(fontPaused, "PAUSED").height/2); // Draw the paused text
         }
 
         batch.end();
@@ -291,8 +294,16 @@ public class GameScreen extends GestureDetector.GestureAdapter implements Screen
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
+    }
+
+    /**
+     * Measures text in the given font.
+     */
+    private GlyphLayout getBounds(BitmapFont font, String text) {
+        layout.setText(font, text);
+        return layout;
     }
 
     /**
