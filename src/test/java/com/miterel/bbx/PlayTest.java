@@ -72,6 +72,16 @@ class PlayTest {
     }
 
     @Test
+    void aTouchMovesThePaddleTowardItsHalfOfAWiderWindow() {
+        GameLogic logic = play();
+        when(graphics.getWidth()).thenReturn(1000);
+        when(input.isTouched()).thenReturn(true);
+        when(input.getX()).thenReturn(450);
+        render(64); // past READY?
+        assertTrue(logic.getPaddle().getX() < 350);
+    }
+
+    @Test
     void aDoubleTapLaunchesTheBall() {
         GameLogic logic = play();
         doubleTap();

@@ -157,9 +157,10 @@ public class Paddle extends TexturedGameObject {
             if (Gdx.input.isKeyPressed(Input.Keys.RIGHT))
                 return 1;
 
-            // A touch moves the paddle toward the half of the screen that was touched.
+            // A touch moves the paddle toward the half of the screen that was touched; the touch is
+            // in screen pixels, so it is compared with half the screen's width.
             if (Gdx.input.isTouched())
-                return (Gdx.input.getX() < BrickBreakerX.BASE_WIDTH / 2 ? -1 : 1);
+                return (Gdx.input.getX() < Gdx.graphics.getWidth() / 2 ? -1 : 1);
 
             return 0;
         }
