@@ -42,11 +42,16 @@ public class Save {
                 init();
             }
             FileHandle file = Gdx.files.local("highscores.json");
-            // If parsing throws, hs keeps whatever value it had before, which may be null.
+            // If parsing throws, hs keeps whatever value it had before; if that is null, the
+            // default table is set up below and the file is left for the next save to replace.
             hs = save.fromJson(HighscoreData.class, file);
         } catch (Exception e) {
             Gdx.app.log("ERROR", "ERROR! COULD NOT LOAD! SEND ERROR TO NEAREST DEVELOPER");
             e.printStackTrace();
+        }
+        if (hs == null) {
+            hs = new HighscoreData();
+            hs.init();
         }
     }
 

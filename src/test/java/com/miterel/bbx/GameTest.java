@@ -60,6 +60,17 @@ class GameTest {
     }
 
     @Test
+    void aCorruptHighscoreFileLeavesTheDefaultTable() {
+        start(true);
+        Gdx.files.local("highscores.json").writeString("{\"highscores\":[150,0,", false);
+        Save.hs = null;
+        start(false);
+
+        click("Highscores");
+        assertEquals("---", Save.hs.getNames()[0]);
+    }
+
+    @Test
     void menuButtonsOpenTheirScreensWithAClickSound() {
         start(true);
         click("Play Game");
