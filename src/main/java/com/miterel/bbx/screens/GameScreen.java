@@ -251,6 +251,7 @@ public class GameScreen extends GestureDetector.GestureAdapter implements Screen
             // Leaves for a brand new MainMenu. This screen's state is not kept.
             case Input.Keys.BACK: // Handle going back
                 ((Game)Gdx.app.getApplicationListener()).setScreen(new MainMenu());
+                dispose(); // setScreen only hides this screen
                 return true;
             // MENU and ESCAPE both toggle the pause, so the same key pauses and unpauses.
             case Input.Keys.MENU: // Handle menu key (android)

@@ -68,6 +68,7 @@ public class Highscores extends ScreenAdapter {
                 }
 
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu()); // Go back to the main menu
+                dispose(); // setScreen only hides this screen
             }
         });
 

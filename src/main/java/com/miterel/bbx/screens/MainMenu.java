@@ -61,6 +61,7 @@ public class MainMenu extends ScreenAdapter {
                 }
 
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new GameScreen());
+                dispose(); // setScreen only hides this screen
             }
         });
 
@@ -75,6 +76,7 @@ public class MainMenu extends ScreenAdapter {
                 }
 
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new Highscores());
+                dispose();
             }
         });
 
@@ -89,6 +91,7 @@ public class MainMenu extends ScreenAdapter {
                 }
 
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new Settings());
+                dispose();
             }
         });
 

@@ -71,6 +71,7 @@ public class NewHighscoreScreen extends ScreenAdapter {
                     Save.save();
 
                     ((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu());
+                    dispose(); // setScreen only hides this screen
                 }
             }
         });

@@ -73,6 +73,7 @@ public class Settings extends ScreenAdapter {
                 }
 
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu()); // Go back to the main menu
+                dispose(); // setScreen only hides this screen
             }
         });
 
