@@ -83,7 +83,7 @@ public class GameScreen extends GestureDetector.GestureAdapter implements Screen
     @Override
     public void render(float delta) {
         // Limit the biggest delta time to 0.04 (40ms)
-        delta = Math.min(delta, 0.04f);
+        delta = Math.min(delta, BrickBreakerX.deltaCap);
 
         if (!paused) { // Don't update the game if its paused
             logic.update(delta); // Update based on delta time

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.miterel.bbx.Assets;
 import com.miterel.bbx.BrickBreakerX;
@@ -48,7 +49,7 @@ public class MainMenu extends ScreenAdapter {
         Label headerLabel = new Label("Brick Breaker" + '\n' + "Xtreme", skin);
         // The header has two lines split by '\n'. The first argument centers the lines relative to
         // each other, the second centers the text block inside the label.
-        headerLabel.setAlignment(1, 1); // 1 = center
+        headerLabel.setAlignment(Align.center, Align.center);
 
         TextButton playButton = new TextButton("Play Game", skin);
         playButton.pad(7, 5, 15, 7);
@@ -111,7 +112,7 @@ public class MainMenu extends ScreenAdapter {
         });
 
         // Add stuff to the table
-        table.add(headerLabel).align(1).expand().top().spaceTop(20).row();
+        table.add(headerLabel).align(Align.center).expand().top().spaceTop(20).row();
         // All four buttons share the same 200x50 size and 20 bottom padding so they line up in one
         // column.
         table.add(playButton).center().padBottom(20).size(200, 50).row();
@@ -129,7 +130,7 @@ public class MainMenu extends ScreenAdapter {
     @Override
     public void render(float delta) {
         // Limit the biggest delta time to 0.04 (40ms)
-        delta = Math.min(delta, 0.04f);
+        delta = Math.min(delta, BrickBreakerX.deltaCap);
         // Update & draw the self playing game in the background
         if(Gdx.app.getPreferences("com.miterel.bbx.prefs").getBoolean("livebg", true)) {
             // The background game is drawn with the stage's batch before stage.draw(), so the UI
