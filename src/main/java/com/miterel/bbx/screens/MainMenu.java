@@ -47,8 +47,8 @@ public class MainMenu extends ScreenAdapter {
         table.setFillParent(true);
 
         Label headerLabel = new Label("Brick Breaker" + '\n' + "Xtreme", skin);
-        // The header has two lines split by '\n'. The first argument centers the lines relative to
-        // each other, the second centers the text block inside the label.
+        // The header has two lines split by '\n'. The first argument centers the text block inside
+        // the label, the second centers the lines relative to each other.
         headerLabel.setAlignment(Align.center, Align.center);
 
         TextButton playButton = new TextButton("Play Game", skin);
