@@ -59,11 +59,11 @@ public class GameScreen extends GestureDetector.GestureAdapter implements Screen
         logic = new GameLogic(); // Initialize the GameLogic
 
         batch = new SpriteBatch();
-        defaultFont = Assets.manager.get("font/default.fnt", BitmapFont.class);
+        defaultFont = Assets.manager.get(Assets.defaultFont, BitmapFont.class);
         defaultFont.setColor(Color.WHITE);
-        fontPaused = Assets.manager.get("font/fontHeader.fnt", BitmapFont.class);
+        fontPaused = Assets.manager.get(Assets.fontHeader, BitmapFont.class);
         fontPaused.setColor(Color.WHITE);
-        fontReady = Assets.manager.get("font/font50.fnt", BitmapFont.class);
+        fontReady = Assets.manager.get(Assets.font50, BitmapFont.class);
         fontReady.setColor(Color.WHITE);
 
         // The intro text is visible from the first frame. The show() timeline hides it again by
@@ -183,7 +183,7 @@ public class GameScreen extends GestureDetector.GestureAdapter implements Screen
      */
     @Override
     public void pause() {
-        if (Gdx.app.getPreferences("com.miterel.bbx.prefs").getBoolean("pauseunfocus", true)) {
+        if (Gdx.app.getPreferences(BrickBreakerX.prefsName).getBoolean("pauseunfocus", true)) {
             paused = true;
         }
 

@@ -34,14 +34,14 @@ public class MainMenu extends ScreenAdapter {
         stage = new Stage(new StretchViewport(BrickBreakerX.BASE_WIDTH, BrickBreakerX.BASE_HEIGHT));
 
         // Only add the self playing game if requested
-        if(Gdx.app.getPreferences("com.miterel.bbx.prefs").getBoolean("livebg", true)) {
+        if(Gdx.app.getPreferences(BrickBreakerX.prefsName).getBoolean("livebg", true)) {
             spg = new SelfPlayingGame();
         }
 
         // Get the skin
-        Skin skin = Assets.manager.get("ui/ui.json", Skin.class);
+        Skin skin = Assets.manager.get(Assets.uiSkin, Skin.class);
 
-        final Sound clickedSfx = Assets.manager.get("sfx/select.ogg", Sound.class);
+        final Sound clickedSfx = Assets.manager.get(Assets.buttonClickSfx, Sound.class);
 
         Table table = new Table(skin);
         table.setFillParent(true);
@@ -132,7 +132,7 @@ public class MainMenu extends ScreenAdapter {
         // Limit the biggest delta time to 0.04 (40ms)
         delta = Math.min(delta, BrickBreakerX.deltaCap);
         // Update & draw the self playing game in the background
-        if(Gdx.app.getPreferences("com.miterel.bbx.prefs").getBoolean("livebg", true)) {
+        if(Gdx.app.getPreferences(BrickBreakerX.prefsName).getBoolean("livebg", true)) {
             // The background game is drawn with the stage's batch before stage.draw(), so the UI
             // buttons are painted on top. begin/end close here because stage.draw() opens the
             // batch again.

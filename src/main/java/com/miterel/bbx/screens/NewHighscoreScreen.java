@@ -39,13 +39,13 @@ public class NewHighscoreScreen extends ScreenAdapter {
         this.highscore = highscore;
         stage = new Stage(new StretchViewport(BrickBreakerX.BASE_WIDTH, BrickBreakerX.BASE_HEIGHT));
 
-        Skin skin = Assets.manager.get("ui/ui.json", Skin.class);
+        Skin skin = Assets.manager.get(Assets.uiSkin, Skin.class);
 
         Table table = new Table(skin);
         table.setFillParent(true);
 
         final TextField highscoresNameTextfield = new TextField("", skin);
-        final Sound clickedSfx = Assets.manager.get("sfx/select.ogg", Sound.class);
+        final Sound clickedSfx = Assets.manager.get(Assets.buttonClickSfx, Sound.class);
         // Names are limited to 3 characters. An empty name is accepted as it stands.
         highscoresNameTextfield.setMaxLength(3);
 

@@ -29,11 +29,11 @@ public class Settings extends ScreenAdapter {
     private Stage stage;
 
     public Settings() {
-        Skin skin = Assets.manager.get("ui/ui.json", Skin.class); // UI skin
+        Skin skin = Assets.manager.get(Assets.uiSkin, Skin.class); // UI skin
 
         stage = new Stage(new StretchViewport(BrickBreakerX.BASE_WIDTH, BrickBreakerX.BASE_HEIGHT));
 
-        final Sound clickedSfx = Assets.manager.get("sfx/select.ogg", Sound.class);
+        final Sound clickedSfx = Assets.manager.get(Assets.buttonClickSfx, Sound.class);
 
         // Initialize UI
         Table table = new Table(skin);
