@@ -18,11 +18,11 @@ public class Save {
     public static void save() {
         // Any failure is logged and swallowed, leaving hs and the old file as they were.
         try {
-            Json save = new Json();
-            save.setOutputType(JsonWriter.OutputType.json);
+            Json json = new Json();
+            json.setOutputType(JsonWriter.OutputType.json);
             FileHandle file = Gdx.files.local("highscores.json");
             // Passing false overwrites the file rather than appending to it.
-            file.writeString(save.prettyPrint(hs), false);
+            file.writeString(json.prettyPrint(hs), false);
         } catch (Exception e) {
             Gdx.app.log("ERROR", "ERROR! COULD NOT SAVE! SEND ERROR TO NEAREST DEVELOPER");
             e.printStackTrace();
@@ -34,7 +34,7 @@ public class Save {
      */
     public static void load() {
         try {
-            Json save = new Json();
+            Json json = new Json();
             // On first run, init() creates and saves default data, so the read below always has a
             // file to parse.
             if (!Gdx.files.local("highscores.json").exists()) {
@@ -44,7 +44,7 @@ public class Save {
             FileHandle file = Gdx.files.local("highscores.json");
             // If parsing throws, hs keeps whatever value it had before; if that is null, the
             // default table is set up below and the file is left for the next save to replace.
-            hs = save.fromJson(HighscoreData.class, file);
+            hs = json.fromJson(HighscoreData.class, file);
         } catch (Exception e) {
             Gdx.app.log("ERROR", "ERROR! COULD NOT LOAD! SEND ERROR TO NEAREST DEVELOPER");
             e.printStackTrace();
